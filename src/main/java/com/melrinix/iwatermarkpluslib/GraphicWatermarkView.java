@@ -27,6 +27,8 @@ public class GraphicWatermarkView extends ImageView {
 
 	public GraphicWatermarkView(Context context) {
 		super(context);
+		// PositionDialog's left, right, top and bottom presets allow for 50 px around the graphic
+		setPadding(50, 50, 50, 50);
 	}
 
 	public void setPosition() {
