@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoGalleryActivityTest {
 
-	static File writePhoto(File dir, String name, int width, int height) throws Exception {
+	public static File writePhoto(File dir, String name, int width, int height) throws Exception {
 		dir.mkdirs();
 		File file = new File(dir, name);
 		Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

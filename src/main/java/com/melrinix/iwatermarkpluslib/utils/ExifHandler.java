@@ -403,7 +403,7 @@ public class ExifHandler
 			}
 
 		
-			TiffOutputField descriptionTag = TiffOutputField.create(
+			TiffOutputField descriptionTag = createAsciiField(
 					TiffConstants.EXIF_TAG_IMAGE_DESCRIPTION, outputSet.byteOrder,
 					"Photo watermarked with iWatermark");
 
@@ -436,6 +436,17 @@ public class ExifHandler
 		
 	}
 	
+	/**
+	 * Sanselan 0.97's TiffOutputField.create refuses these ASCII tags ("Tag has unexpected data
+	 * type"), so the field is built from its ASCII bytes.
+	 */
+	private static TiffOutputField createAsciiField(TagInfo tagInfo, int byteOrder, String value)
+			throws ImageWriteException
+	{
+		byte[] bytes = TiffConstants.FIELD_TYPE_ASCII.writeData(value, byteOrder);
+		return new TiffOutputField(tagInfo, TiffConstants.FIELD_TYPE_ASCII, bytes.length, bytes);
+	}
+
 	public static void setExifMetadata(File jpegImageFile, String author,String keywords,String copyRight, String comments)
 			throws IOException, ImageReadException, ImageWriteException
 	{
@@ -475,13 +486,14 @@ public class ExifHandler
 	
 			String descriptionField="";
 			descriptionField=keywords+"::::"+comments;
-			TiffOutputField AutorTag = TiffOutputField.create(TiffConstants.EXIF_TAG_ARTIST, outputSet.byteOrder,
+			TiffOutputField AutorTag = createAsciiField(TiffConstants.EXIF_TAG_ARTIST, outputSet.byteOrder,
 					author);
-			TiffOutputField copyRightTag = TiffOutputField.create(TiffConstants.EXIF_TAG_COPYRIGHT, outputSet.byteOrder,
+			TiffOutputField copyRightTag = createAsciiField(TiffConstants.EXIF_TAG_COPYRIGHT, outputSet.byteOrder,
 					copyRight);
 	
+			// Artist and Copyright belong to the root directory (IFD0), where EXIF readers look
 			TiffOutputDirectory exifDirectory = outputSet
-					.getOrCreateExifDirectory();
+					.getOrCreateRootDirectory();
 			// make sure to remove old value if present (this method will
 			// not fail if the tag does not exist).
 			exifDirectory
