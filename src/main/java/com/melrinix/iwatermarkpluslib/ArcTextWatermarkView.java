@@ -6,33 +6,17 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
-import android.view.View;
 
 import com.melrinix.iwatermarkpluslib.utils.Helper;
 
 import java.io.File;
 
 /**
- * The arc text watermark: fsText drawn along a circle of radius inside a square of maxSize, in the
- * font that fsCurFontName names, with the position that PositionDialog sets.
+ * The arc text watermark: its text drawn along a circle of radius inside a square of maxSize, in
+ * the font that fsCurFontName names, with the position that PositionDialog sets.
  */
-public class ArcTextWatermarkView extends View {
+public class ArcTextWatermarkView extends TextWatermarkView {
 
-	// Left-top corner in the frame
-	public int offsetX = 0;
-	public int offsetY = 0;
-	// Preset codes "1", "2" or "3"
-	public String fsHorizPosition = "1";
-	public String fsVertPosition = "1";
-	public int isFixedPisitionX = 1;
-	public int isFixedPisitionY = 1;
-	public double percentX = 0;
-	public double percentY = 0;
-	public int fiOnScreenWidth = 0;
-	public int fiOnScreenHeight = 0;
-	// A font name without ".ttf"; "" is the default typeface
-	public String fsCurFontName = "";
-	public String fsText = "";
 	public int maxSize = 240;
 	public int radius = 90;
 
@@ -46,14 +30,9 @@ public class ArcTextWatermarkView extends View {
 		fPaint.setTextSize(28);
 	}
 
-	public void setPosition() {
-		setX(offsetX);
-		setY(offsetY);
-	}
-
 	/**
-	 * The font that fsCurFontName names: from Helper.getFontStorage() first, then the assets'
-	 * Fonts/, else the default typeface.
+	 * The font that fsCurFontName names, without ".ttf": from Helper.getFontStorage() first, then
+	 * the assets' Fonts/, else the default typeface.
 	 */
 	public Typeface getFontTypeface() {
 		File fontFile = new File(Helper.getFontStorage() + "/" + fsCurFontName + ".ttf");
@@ -80,6 +59,6 @@ public class ArcTextWatermarkView extends View {
 		}
 		Path path = new Path();
 		path.addCircle(maxSize / 2f, maxSize / 2f, radius, Path.Direction.CW);
-		canvas.drawTextOnPath(fsText, path, 0, 0, fPaint);
+		canvas.drawTextOnPath(getText().toString(), path, 0, 0, fPaint);
 	}
 }

@@ -62,7 +62,7 @@ public class WatermarkActivity extends Activity {
 		fimgWM.setVisibility(View.INVISIBLE);
 
 		ftvArcWM = new ArcTextWatermarkView(this);
-		ftvArcWM.fsText = getString(R.string.default_arc_wm);
+		ftvArcWM.setText(R.string.default_arc_wm);
 		ftvArcWM.setVisibility(View.INVISIBLE);
 
 		fflPhotoFrame.addView(ftvWM, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
