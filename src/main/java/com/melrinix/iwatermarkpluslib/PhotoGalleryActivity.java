@@ -102,11 +102,10 @@ public class PhotoGalleryActivity extends Activity {
 			if (folders == null) continue;
 			Arrays.sort(folders);
 			for (File folder : folders) {
-				int iCount = folder.isDirectory() ? fDirectory.getFileCount(folder.getPath(), IMAGE_FILTER) : 0;
-				if (iCount > 0) {
-					File[] photos = fDirectory.getFiles(folder.getPath(), IMAGE_FILTER);
+				File[] photos = folder.isDirectory() ? fDirectory.getFiles(folder.getPath(), IMAGE_FILTER) : null;
+				if (photos != null && photos.length > 0) {
 					Arrays.sort(photos);
-					falAlbums.add(new MediaImageData(folder.getName(), iCount, photos[0].getPath(), getOrientation(photos[0])));
+					falAlbums.add(new MediaImageData(folder.getName(), photos.length, photos[0].getPath(), getOrientation(photos[0])));
 				}
 			}
 		}
