@@ -2,24 +2,34 @@ package com.melrinix.iwatermarkpluslib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melrinix.iwatermarkpluslib.adapter.PhotoListAdapter;
+import com.melrinix.iwatermarkpluslib.datacontainer.MediaImageData;
 import com.melrinix.iwatermarkpluslib.datacontainer.SelectedImages;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +92,35 @@ public class PhotoGalleryActivityTest {
 		// back from the photos lists the albums again
 		activity.onBackPressed();
 		assertEquals("Trips (1)", rowText(lv, 1));
+	}
+
+	// Waits until the loader has cached the photo's thumbnail, then runs what it posted
+	private static void awaitThumbnail(File photo) throws Exception {
+		for (int i = 0; i < 50 && MemoryCacheUtil.findCachedBitmapsForImageUri("file://" + photo.getPath(), ImageLoader.getInstance().getMemoryCache()).isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aRecycledRowKeepsItsOwnThumbnail() throws Exception {
+		File dir = RuntimeEnvironment.getApplication().getCacheDir();
+		File wide = writePhoto(dir, "wide.jpg", 40, 20);
+		File tall = writePhoto(dir, "tall.jpg", 20, 40);
+		ArrayList<MediaImageData> items = new ArrayList<MediaImageData>();
+		items.add(new MediaImageData("wide", 1, wide.getPath(), 0));
+		items.add(new MediaImageData("tall", 1, tall.getPath(), 0));
+		PhotoListAdapter adapter = new PhotoListAdapter(RuntimeEnvironment.getApplication(), items);
+		ListView parent = new ListView(RuntimeEnvironment.getApplication());
+		adapter.getView(1, null, parent);
+		awaitThumbnail(tall);
+
+		// the row is recycled for the tall photo, cached by now, before the wide one has loaded
+		View row = adapter.getView(0, null, parent);
+		adapter.getView(1, row, parent);
+		awaitThumbnail(wide);
+		Bitmap shown = ((BitmapDrawable) ((ImageView) row.findViewById(R.id.pi_imgImage)).getDrawable()).getBitmap();
+		assertTrue(shown.getHeight() > shown.getWidth());
 	}
 }

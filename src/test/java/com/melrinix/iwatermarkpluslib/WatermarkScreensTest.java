@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.melrinix.iwatermarkpluslib.datacontainer.MediaImageData;
@@ -115,6 +116,27 @@ public class WatermarkScreensTest {
 		assertEquals(frame.getWidth() / 2f, wm.getX() + wm.getWidth() / 2f, 1);
 		// the circle's lowest point
 		assertEquals(frame.getHeight(), wm.getY() + wm.maxSize / 2f + wm.radius, 1);
+	}
+
+	@Test
+	public void aPresetTappedTwiceAndADraggedPositionStay() throws Exception {
+		Activity settings = openSettings(R.id.btn_text);
+		Dialog dialog = tapRow(settings, R.id.ll_position_row);
+		TextWatermarkView wm = WatermarkActivity.ftvWM;
+		dialog.findViewById(R.id.tv_horz_center).performClick();
+		dialog.findViewById(R.id.tv_horz_center).performClick();
+		assertEquals(WatermarkActivity.fflPhotoFrame.getWidth() / 2f, wm.getX() + wm.getWidth() / 2f, 1);
+
+		SeekBar sb = (SeekBar) dialog.findViewById(R.id.sb_horz_pos);
+		SeekBar.OnSeekBarChangeListener drag = shadowOf(sb).getOnSeekBarChangeListener();
+		drag.onStartTrackingTouch(sb);
+		sb.setProgress(sb.getProgress() + 40);
+		drag.onStopTrackingTouch(sb);
+		float dragged = wm.getX();
+		dialog.findViewById(R.id.tv_cancel).performClick();
+		idle();
+		tapRow(settings, R.id.ll_position_row);
+		assertEquals(dragged, wm.getX(), 0);
 	}
 
 	@Test

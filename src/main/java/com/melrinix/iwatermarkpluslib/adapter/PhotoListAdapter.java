@@ -124,6 +124,8 @@ public class PhotoListAdapter extends BaseAdapter {
 				holder.tvFilename.setText(String.format("%s", fData.getFsName()));
 		
 			final viewHolder rowHolder = holder;
+			// A recycled row takes the item it now shows, so a load for its earlier item is dropped
+			holder.imgImage.setTag(fData);
 			fimgLoader.loadImage(	"file://" + fData.getFsThumbNailPath(), 
 									fimgSize, 
 									dioOptions, 
@@ -134,6 +136,7 @@ public class PhotoListAdapter extends BaseAdapter {
 										private MediaImageData localFData = fData;
 										@Override 
 										public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) { 
+											if (rowHolder.imgImage.getTag() != localFData) return;
 											
 											// Apply any rotation to the thumbnail here
 											Matrix matrix = new Matrix();
@@ -152,6 +155,7 @@ public class PhotoListAdapter extends BaseAdapter {
 			
 										@Override 
 										public void onLoadingFailed(String imageUri, View view,  FailReason failReason) { 
+											if (rowHolder.imgImage.getTag() != localFData) return;
 											rowHolder.imgImage.setImageResource(R.drawable.generic_file);
 										 }
 									} );

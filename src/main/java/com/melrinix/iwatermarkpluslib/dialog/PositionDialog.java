@@ -238,11 +238,13 @@ public class PositionDialog extends Dialog {
             }
         });
 
-        // Dragging never changes fsHorizPosition, so opening the dialog re-applies the last preset
-        // chosen with a button. This resets percentX to 0 and isFixedPisitionX to 1. Any code
-        // other than "1" or "2" is treated as right.
+        // Opening the dialog re-applies the last preset chosen with a button, which resets
+        // percentX to 0 and isFixedPisitionX to 1. A dragged position (isFixedPisitionX 0) is kept
+        // and the bar moves to its centre. Any code other than "1" or "2" is treated as right.
         if (type.equals("text")) {
-            if (WatermarkActivity.ftvWM.fsHorizPosition.equals("1")) {
+            if (WatermarkActivity.ftvWM.isFixedPisitionX == 0) {
+                sbHorizontalPosition.setProgress(WatermarkActivity.ftvWM.offsetX + WatermarkActivity.ftvWM.getWidth() / 2);
+            } else if (WatermarkActivity.ftvWM.fsHorizPosition.equals("1")) {
                 horzLeftPositionClicked();
                 setHorizontalPosition("1");
             } else if (WatermarkActivity.ftvWM.fsHorizPosition.equals("2")) {
@@ -253,7 +255,9 @@ public class PositionDialog extends Dialog {
                 setHorizontalPosition("3");
             }
         } else if (type.equals("graphics") || type.equals("qrcode")) {
-            if (WatermarkActivity.fimgWM.fsHorizPosition.equals("1")) {
+            if (WatermarkActivity.fimgWM.isFixedPisitionX == 0) {
+                sbHorizontalPosition.setProgress(WatermarkActivity.fimgWM.offsetX + WatermarkActivity.fimgWM.getWidth() / 2);
+            } else if (WatermarkActivity.fimgWM.fsHorizPosition.equals("1")) {
                 horzLeftPositionClicked();
                 setHorizontalPosition("1");
             } else if (WatermarkActivity.fimgWM.fsHorizPosition.equals("2")) {
@@ -267,7 +271,9 @@ public class PositionDialog extends Dialog {
             // Only "arctext" is restored here, so any other type leaves the horizontal position
             // untouched. The vertical restore below instead falls back to ftvArcWM.
             if (type.equals("arctext")) {
-                if (WatermarkActivity.ftvArcWM.fsHorizPosition.equals("1")) {
+                if (WatermarkActivity.ftvArcWM.isFixedPisitionX == 0) {
+                    sbHorizontalPosition.setProgress(WatermarkActivity.ftvArcWM.offsetX + WatermarkActivity.ftvArcWM.getWidth() / 2);
+                } else if (WatermarkActivity.ftvArcWM.fsHorizPosition.equals("1")) {
                     horzLeftPositionClicked();
                     setHorizontalPosition("1");
                 } else if (WatermarkActivity.ftvArcWM.fsHorizPosition.equals("2")) {
@@ -402,7 +408,9 @@ public class PositionDialog extends Dialog {
         });
 
         if (type.equals("text")) {
-            if (WatermarkActivity.ftvWM.fsVertPosition.equals("1")) {
+            if (WatermarkActivity.ftvWM.isFixedPisitionY == 0) {
+                sbVerticalPosition.setProgress(WatermarkActivity.ftvWM.offsetY + WatermarkActivity.ftvWM.getHeight() / 2);
+            } else if (WatermarkActivity.ftvWM.fsVertPosition.equals("1")) {
                 vertTopPositionClicked();
                 setVerticalPosition("1");
             } else if (WatermarkActivity.ftvWM.fsVertPosition.equals("2")) {
@@ -413,7 +421,9 @@ public class PositionDialog extends Dialog {
                 setVerticalPosition("3");
             }
         } else if (type.equals("graphics") || type.equals("qrcode")) {
-            if (WatermarkActivity.fimgWM.fsVertPosition.equals("1")) {
+            if (WatermarkActivity.fimgWM.isFixedPisitionY == 0) {
+                sbVerticalPosition.setProgress(WatermarkActivity.fimgWM.offsetY + WatermarkActivity.fimgWM.getHeight() / 2);
+            } else if (WatermarkActivity.fimgWM.fsVertPosition.equals("1")) {
                 vertTopPositionClicked();
                 setVerticalPosition("1");
             } else if (WatermarkActivity.fimgWM.fsVertPosition.equals("2")) {
@@ -425,7 +435,9 @@ public class PositionDialog extends Dialog {
             }
         } else {
             // Every type other than text, graphics and qrcode lands here and uses ftvArcWM.
-            if (WatermarkActivity.ftvArcWM.fsVertPosition.equals("1")) {
+            if (WatermarkActivity.ftvArcWM.isFixedPisitionY == 0) {
+                sbVerticalPosition.setProgress(WatermarkActivity.ftvArcWM.offsetY + WatermarkActivity.ftvArcWM.getHeight() / 2);
+            } else if (WatermarkActivity.ftvArcWM.fsVertPosition.equals("1")) {
                 vertTopPositionClicked();
                 setVerticalPosition("1");
             } else if (WatermarkActivity.ftvArcWM.fsVertPosition.equals("2")) {
@@ -603,9 +615,10 @@ public class PositionDialog extends Dialog {
             }
 
             // setProgress clamps to 0..max. If the value differs from the current one, it calls
-            // onProgressChanged, which replaces offsetX with progress minus half the view width
-            // before setPosition below runs.
+            // onProgressChanged, which replaces offsetX with progress minus half the view width;
+            // an unchanged value calls nothing, so the same is done here before setPosition runs.
             sbHorizontalPosition.setProgress(WatermarkActivity.ftvWM.offsetX);
+            WatermarkActivity.ftvWM.offsetX = sbHorizontalPosition.getProgress() - WatermarkActivity.ftvWM.getWidth() / 2;
             WatermarkActivity.ftvWM.setPosition();
         } else if (type.equalsIgnoreCase("graphics")) {
             WatermarkActivity.fimgWM.percentX = 0;
@@ -630,6 +643,7 @@ public class PositionDialog extends Dialog {
             }
 
             sbHorizontalPosition.setProgress(WatermarkActivity.fimgWM.offsetX);
+            WatermarkActivity.fimgWM.offsetX = sbHorizontalPosition.getProgress() - WatermarkActivity.fimgWM.getWidth() / 2;
             WatermarkActivity.fimgWM.setPosition();
         } else if (type.equalsIgnoreCase("qrcode")) {
             WatermarkActivity.fimgWM.percentX = 0;
@@ -646,6 +660,7 @@ public class PositionDialog extends Dialog {
             }
 
             sbHorizontalPosition.setProgress(WatermarkActivity.fimgWM.offsetX);
+            WatermarkActivity.fimgWM.offsetX = sbHorizontalPosition.getProgress() - WatermarkActivity.fimgWM.getWidth() / 2;
             WatermarkActivity.fimgWM.setPosition();
         } else if (type.equalsIgnoreCase("arctext")) {
             WatermarkActivity.ftvArcWM.percentX = 0;
@@ -662,6 +677,7 @@ public class PositionDialog extends Dialog {
             }
 
             sbHorizontalPosition.setProgress(WatermarkActivity.ftvArcWM.offsetX);
+            WatermarkActivity.ftvArcWM.offsetX = sbHorizontalPosition.getProgress() - WatermarkActivity.ftvArcWM.getWidth() / 2;
             WatermarkActivity.ftvArcWM.setPosition();
         }
     }
@@ -699,6 +715,7 @@ public class PositionDialog extends Dialog {
             }
 
             sbVerticalPosition.setProgress(WatermarkActivity.ftvWM.offsetY);
+            WatermarkActivity.ftvWM.offsetY = sbVerticalPosition.getProgress() - WatermarkActivity.ftvWM.getHeight() / 2;
             WatermarkActivity.ftvWM.setPosition();
         } else if (type.equalsIgnoreCase("graphics")) {
             WatermarkActivity.fimgWM.percentY = 0;
@@ -722,6 +739,7 @@ public class PositionDialog extends Dialog {
             }
 
             sbVerticalPosition.setProgress(WatermarkActivity.fimgWM.offsetY);
+            WatermarkActivity.fimgWM.offsetY = sbVerticalPosition.getProgress() - WatermarkActivity.fimgWM.getHeight() / 2;
             WatermarkActivity.fimgWM.setPosition();
         } else if (type.equalsIgnoreCase("qrcode")) {
             WatermarkActivity.fimgWM.percentY = 0;
@@ -737,6 +755,7 @@ public class PositionDialog extends Dialog {
             }
 
             sbVerticalPosition.setProgress(WatermarkActivity.fimgWM.offsetY);
+            WatermarkActivity.fimgWM.offsetY = sbVerticalPosition.getProgress() - WatermarkActivity.fimgWM.getHeight() / 2;
             WatermarkActivity.fimgWM.setPosition();
         } else if (type.equalsIgnoreCase("arctext")) {
             WatermarkActivity.ftvArcWM.percentY = 0;
@@ -752,6 +771,7 @@ public class PositionDialog extends Dialog {
             }
 
             sbVerticalPosition.setProgress(WatermarkActivity.ftvArcWM.offsetY);
+            WatermarkActivity.ftvArcWM.offsetY = sbVerticalPosition.getProgress() - WatermarkActivity.ftvArcWM.getHeight() / 2;
             WatermarkActivity.ftvArcWM.setPosition();
         }
     }

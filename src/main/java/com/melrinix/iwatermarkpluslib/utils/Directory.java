@@ -18,7 +18,7 @@ public class Directory {
         if (f.exists()) {
             if (f.isDirectory()) {
                 String[] strList = f.list(aFilter);
-                result = strList.length;
+                result = strList == null ? 0 : strList.length;
             } else if (f.isFile()) {
                 result = 1;
             }

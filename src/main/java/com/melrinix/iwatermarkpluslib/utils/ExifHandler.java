@@ -295,7 +295,7 @@ public class ExifHandler
 	}
 	
 	/**
-	 * Never returns null. A file with no metadata or no EXIF yields an empty set, and otherwise
+	 * Never returns null. A file with no JPEG metadata or no EXIF yields an empty set, and otherwise
 	 * the set starts as a copy of the existing fields.
 	 */
 	private static TiffOutputSet getSanselanOutputSet(File jpegImageFile)
@@ -305,7 +305,7 @@ public class ExifHandler
 
 		// note that metadata might be null if no metadata is found.
 		IImageMetadata metadata = Sanselan.getMetadata(jpegImageFile);
-		JpegImageMetadata jpegMetadata = (JpegImageMetadata) metadata;
+		JpegImageMetadata jpegMetadata = metadata instanceof JpegImageMetadata ? (JpegImageMetadata) metadata : null;
 		if (null != jpegMetadata)
 		{
 			// note that exif might be null if no Exif metadata is found.
@@ -490,8 +490,10 @@ public class ExifHandler
 					author);
 			TiffOutputField copyRightTag = createAsciiField(TiffConstants.EXIF_TAG_COPYRIGHT, outputSet.byteOrder,
 					copyRight);
+			TiffOutputField descriptionTag = createAsciiField(TiffConstants.EXIF_TAG_IMAGE_DESCRIPTION, outputSet.byteOrder,
+					descriptionField);
 	
-			// Artist and Copyright belong to the root directory (IFD0), where EXIF readers look
+			// Artist, Copyright and the description belong to the root directory (IFD0), where EXIF readers look
 			TiffOutputDirectory exifDirectory = outputSet
 					.getOrCreateRootDirectory();
 			// make sure to remove old value if present (this method will
@@ -499,9 +501,11 @@ public class ExifHandler
 			exifDirectory
 					.removeField(TiffConstants.EXIF_TAG_ARTIST);
 			exifDirectory.removeField(TiffConstants.EXIF_TAG_COPYRIGHT);
+			exifDirectory.removeField(TiffConstants.EXIF_TAG_IMAGE_DESCRIPTION);
 			// Old values were removed above, so each tag appears once.
 			exifDirectory.add(AutorTag);
 			exifDirectory.add(copyRightTag);
+			exifDirectory.add(descriptionTag);
 	
 			File tmpFile = new File(jpegImageFile.getAbsolutePath() + ".tmp");
 			BufferedOutputStream outputStream = new BufferedOutputStream(

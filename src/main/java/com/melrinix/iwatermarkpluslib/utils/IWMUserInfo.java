@@ -20,7 +20,7 @@ public class IWMUserInfo implements Serializable {
 
     @Override
     public String toString() {
-        return "userEmail="+userEmail+ " userPassword="+ userPassword + " userId="+userId+ " displayName="+displayName;
+        return "userEmail="+userEmail+ " userId="+userId+ " displayName="+displayName;
     }
 
 }

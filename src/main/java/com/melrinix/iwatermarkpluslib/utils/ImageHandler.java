@@ -77,10 +77,10 @@ public class ImageHandler {
             o2.inSampleSize = scale;
             FileInputStream fisScale = new FileInputStream(f);
             b = BitmapFactory.decodeStream(fisScale, null, o2);
-            if (scale > 1) {
+            fisScale.close();
+            if (newWidth != width || newHeight != height) {
                 b = Bitmap.createScaledBitmap(b, newWidth, newHeight, true);
             }
-            fisScale.close();
 
         } catch (Exception e) {
             Log.d("iWatermark+", "Exception=" + e.getMessage());
@@ -130,10 +130,10 @@ public class ImageHandler {
             o2.inSampleSize = scale;
             FileInputStream fisScale = new FileInputStream(f);
             b = BitmapFactory.decodeStream(fisScale, null, o2);
-            if (scale > 1) {
+            fisScale.close();
+            if (newWidth != width || newHeight != height) {
                 b = Bitmap.createScaledBitmap(b, newWidth, newHeight, true);
             }
-            fisScale.close();
 
         } catch (Exception e) {
         }

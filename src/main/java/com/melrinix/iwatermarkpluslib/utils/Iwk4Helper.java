@@ -4,6 +4,7 @@ import android.graphics.Color;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -30,10 +31,10 @@ public class Iwk4Helper {
 		int blueValue = Color.blue(color);
 		int alphaValue = Color.alpha(color);
 		// Each channel gets six decimals, so 128 becomes 0.501961 and 255 becomes 1.000000.
-		String redVal = String.format("%.6f", (float) redValue / 255.0f);
-		String greenVal = String.format("%.6f", (float) greenValue / 255.0f);
-		String blueVal = String.format("%.6f", (float) blueValue / 255.0f);
-		String alphaVal = String.format("%.6f", (float) alphaValue / 255.0f);
+		String redVal = String.format(Locale.US, "%.6f", (float) redValue / 255.0f);
+		String greenVal = String.format(Locale.US, "%.6f", (float) greenValue / 255.0f);
+		String blueVal = String.format(Locale.US, "%.6f", (float) blueValue / 255.0f);
+		String alphaVal = String.format(Locale.US, "%.6f", (float) alphaValue / 255.0f);
 
 		String iwk4Val = "RGBA:" + redVal + "," + greenVal + "," + blueVal + ","
 				+ alphaVal;
@@ -80,7 +81,7 @@ public class Iwk4Helper {
 	public static String toIwk4Opacity(int opacity) {
 		// Uses only two decimals, so 128 gives "0.50", which reads back as 127.
 		float iwk4opacity = (float) opacity / 255.0f;
-		String strOpacity = String.format("%.2f", iwk4opacity);
+		String strOpacity = String.format(Locale.US, "%.2f", iwk4opacity);
 		return strOpacity;
 	}
 

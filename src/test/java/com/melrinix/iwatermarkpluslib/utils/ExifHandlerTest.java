@@ -9,6 +9,7 @@ import android.media.ExifInterface;
 import com.melrinix.iwatermarkpluslib.PhotoGalleryActivityTest;
 import com.melrinix.iwatermarkpluslib.datacontainer.ExifData;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +18,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Vector;
 
+import org.apache.sanselan.ImageFormat;
 import org.apache.sanselan.Sanselan;
 import org.apache.sanselan.common.byteSources.ByteSourceFile;
 import org.apache.sanselan.formats.jpeg.JpegImageParser;
@@ -55,12 +58,26 @@ public class ExifHandlerTest {
 		assertEquals("'(c) Ann'", ExifHandler.getExifTagValue(src, ExifTagConstants.EXIF_TAG_COPYRIGHT));
 		// in the root directory, where EXIF readers look
 		assertEquals("Ann", new ExifInterface(src.getPath()).getAttribute(ExifInterface.TAG_ARTIST));
+		Vector<String> values = new Vector<String>();
+		ExifHandler.getExifTagsValues(src, values);
+		assertEquals("'sea'", values.get(0));
+		assertEquals("'nice'", values.get(9));
 
 		List<TagInfo> drop = new ArrayList<TagInfo>();
 		drop.add(ExifTagConstants.EXIF_TAG_COPYRIGHT);
 		ExifHandler.copyExifData(src, dst, drop);
 		assertEquals("'Ann'", ExifHandler.getExifTagValue(dst, ExifTagConstants.EXIF_TAG_ARTIST));
 		assertEquals("n/a", ExifHandler.getExifTagValue(dst, ExifTagConstants.EXIF_TAG_COPYRIGHT));
+	}
+
+	@Test
+	public void exifFromATiffSourceLeavesTheDestination() throws Exception {
+		File dst = photo("dst.jpg");
+		ExifHandler.setExifMetadata(dst, "Ann", "sea", "(c) Ann", "nice");
+		File tiff = new File(tmp.getRoot(), "src.tif");
+		Sanselan.writeImage(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), tiff, ImageFormat.IMAGE_FORMAT_TIFF, new HashMap<String, Object>());
+		ExifHandler.copyExifData(tiff, dst, new ArrayList<TagInfo>());
+		assertEquals("'Ann'", ExifHandler.getExifTagValue(dst, ExifTagConstants.EXIF_TAG_ARTIST));
 	}
 
 	@Test

@@ -49,6 +49,8 @@ public class ImageHandlerTest {
 		Bitmap small = ImageHandler.decodeFile(photo, 100);
 		assertEquals(100, small.getWidth());
 		assertEquals(75, small.getHeight());
+		// under 1.41 times MAX_SIZE, where the sample size stays 1
+		assertEquals(300, ImageHandler.decodeFile(photo, 300).getWidth());
 		Bitmap whole = ImageHandler.decodeFile(photo, 1000);
 		assertEquals(400, whole.getWidth());
 		assertEquals(300, whole.getHeight());

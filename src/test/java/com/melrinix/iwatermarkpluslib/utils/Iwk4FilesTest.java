@@ -12,6 +12,7 @@ import com.melrinix.iwatermarkpluslib.datacontainer.StegomarkData;
 import com.melrinix.iwatermarkpluslib.datacontainer.TextWatermarkData;
 
 import java.io.File;
+import java.util.Locale;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -160,5 +161,17 @@ public class Iwk4FilesTest {
 		assertEquals(-30, Iwk4Helper.fromIwk4Angle(30));
 		assertEquals(30, Iwk4Helper.fromIwk4Angle(330));
 		assertEquals(0, Iwk4Helper.fromIwk4Angle(0));
+	}
+
+	@Test
+	public void aDecimalCommaLocaleStillWritesPoints() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals("RGBA:1.000000,0.000000,0.200000,0.501961", Iwk4Helper.toIwk4Color(Color.argb(128, 255, 0, 51)));
+			assertEquals("0.50", Iwk4Helper.toIwk4Opacity(128));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }
