@@ -261,15 +261,11 @@ public class GraphicWatermarkData {
 
 
 	///////////// THIS IS THE METHOD TO RUN... QUICK AND EASY 
-	public void writeIwk4File(String iWatermarkFilePath) {
+	public boolean writeIwk4File(String iWatermarkFilePath) {
 
-		// Every failure is caught and only logged under the tag "iWatermark+". The method returns
-		// normally either way, so the caller cannot tell whether the file was written.
+		// Every failure is caught and only logged under the tag "iWatermark+", and the method then
+		// returns false.
 		try {
-			// Opening the stream empties any existing file at this path, before any XML is built.
-			FileOutputStream iWatermarkFiles = 
-				new FileOutputStream(iWatermarkFilePath);
-
 			// The whole document is built in memory first and written to the file in one go at the
 			// end. Large embedded data or preview text is held in full in the StringWriter and
 			// again as bytes.
@@ -378,13 +374,12 @@ public class GraphicWatermarkData {
 
 	        //<key>Enabled</key><true></true>
 	        xmlWriter.startTag("", "key");
-	        // Enabled is always written as true here. The enabled field and setEnabled have no
-	        // effect on the file.
+	        // Enabled is written as true unless enabled is "false".
 	        xmlWriter.text("Enabled");
 	        xmlWriter.endTag("", "key");
-	        xmlWriter.startTag("", "true");
+	        xmlWriter.startTag("", "false".equalsIgnoreCase(enabled) ? "false" : "true");
 	        xmlWriter.text("");
-	        xmlWriter.endTag("", "true");
+	        xmlWriter.endTag("", "false".equalsIgnoreCase(enabled) ? "false" : "true");
 
 	        //<key>ID</key><string> + ID + </string>
 	        xmlWriter.startTag("", "key");
@@ -412,24 +407,22 @@ public class GraphicWatermarkData {
 	        xmlWriter.text(name);
 	        xmlWriter.endTag("", "string");
 
-	        //<key>ReadOnly</key><false> + text + </false>
+	        //<key>ReadOnly</key><false/>
 	        xmlWriter.startTag("", "key");
 	        xmlWriter.text("ReadOnly");
 	        xmlWriter.endTag("", "key");
-	        // The element is always false. The readOnly text goes inside it, so the default empty
-	        // string gives an empty false element.
-	        xmlWriter.startTag("", "false");
-	        xmlWriter.text(readOnly);
-	        xmlWriter.endTag("", "false");
+	        // An empty true element when readOnly is "true", else an empty false element, so the
+	        // default empty string gives false.
+	        xmlWriter.startTag("", "true".equalsIgnoreCase(readOnly) ? "true" : "false");
+	        xmlWriter.endTag("", "true".equalsIgnoreCase(readOnly) ? "true" : "false");
 
-	        //<key>Shared</key><false> + text + </false>
+	        //<key>Shared</key><false/>
 	        xmlWriter.startTag("", "key");
 	        xmlWriter.text("Shared");
 	        xmlWriter.endTag("", "key");
-	        // Same pattern as ReadOnly: always a false element, with shared as its text.
-	        xmlWriter.startTag("", "false");
-	        xmlWriter.text(shared);
-	        xmlWriter.endTag("", "false");
+	        // Same pattern as ReadOnly.
+	        xmlWriter.startTag("", "true".equalsIgnoreCase(shared) ? "true" : "false");
+	        xmlWriter.endTag("", "true".equalsIgnoreCase(shared) ? "true" : "false");
 
 	        //<key>Software</key><string> + text + </string>
 	        xmlWriter.startTag("", "key");
@@ -659,10 +652,9 @@ public class GraphicWatermarkData {
 	        xmlWriter.startTag("", "key");
 	        xmlWriter.text("repeat");
 	        xmlWriter.endTag("", "key");
-	        // Always a false element with repeat as its text, as with ReadOnly and Shared.
-	        xmlWriter.startTag("", "false");
-	        xmlWriter.text(repeat);
-	        xmlWriter.endTag("", "false");
+	        // An empty true or false element, as with ReadOnly and Shared.
+	        xmlWriter.startTag("", "true".equalsIgnoreCase(repeat) ? "true" : "false");
+	        xmlWriter.endTag("", "true".equalsIgnoreCase(repeat) ? "true" : "false");
 
 	        xmlWriter.startTag("", "key");
 	        xmlWriter.text("rotation");
@@ -740,10 +732,12 @@ public class GraphicWatermarkData {
 	        String dataWrite = writer.toString();
 	        // getBytes() uses the platform default charset, which on Android is UTF-8. That
 	        // matches the encoding declared in startDocument.
-	        iWatermarkFiles.write(dataWrite.getBytes());
-	        // The stream is closed only on this path.
-	        iWatermarkFiles.close();
-
+	        // The file is opened only now, so an exception while building the XML leaves an
+	        // existing file as it was.
+	        try (FileOutputStream iWatermarkFiles = new FileOutputStream(iWatermarkFilePath)) {
+	            iWatermarkFiles.write(dataWrite.getBytes());
+	        }
+	        return true;
 		} catch (FileNotFoundException e) {
 			Log.d("iWatermark+", "FileNotFoundException=" + e.getMessage());
 		} catch (IllegalArgumentException e) {
@@ -753,6 +747,7 @@ public class GraphicWatermarkData {
 		} catch (IOException e) {
 			Log.d("iWatermark+", "IOException=" + e.getMessage());
 		}
+		return false;
 	} //end of writeIwk4File(String iWatermarkFilePath)
 	
 	

@@ -94,15 +94,12 @@ public class MetadataWatermarkData {
 
 
 	/**
-	 * Opening the stream creates or truncates the file before any XML is built. All listed
-	 * exceptions are logged and swallowed, so the caller receives no failure signal.
+	 * The file is opened once the XML is built. All listed exceptions are logged, and false is
+	 * returned.
 	 */
-	public void writeIwk4File(String filePath) {
+	public boolean writeIwk4File(String filePath) {
 
-		FileOutputStream fos;
-		
 		try {
-			fos = new FileOutputStream(filePath);
 //			Creates an Xml serializer to do the hard work for us 
 			XmlSerializer xmlSerializer = Xml.newSerializer();
 
@@ -192,9 +189,10 @@ public class MetadataWatermarkData {
 			String dataWrite = writer.toString();
 
 //			write the string to the file
-			fos.write(dataWrite.getBytes());
-			fos.close();
-			
+			try (FileOutputStream fos = new FileOutputStream(filePath)) {
+				fos.write(dataWrite.getBytes());
+			}
+			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();	
 			Log.d("iWatermark+","FileNotFoundException="+ e.getMessage());
@@ -208,6 +206,7 @@ public class MetadataWatermarkData {
 			e.printStackTrace();
 			Log.d("iWatermark+","IOException="+ e.getMessage());
 		}
+		return false;
 	}
 	
 	/**

@@ -152,14 +152,11 @@ public class ResizePhotoData {
 	}
 
 
-	public void writeIwk4File(String filePath) {
+	public boolean writeIwk4File(String filePath) {
 
-		FileOutputStream fos;
-		
 		try {
-			// Opening the stream creates or truncates the file before serialization, so a failure
-			// later can leave it empty. Errors are logged and swallowed.
-			fos = new FileOutputStream(filePath);
+			// The file is opened once the XML is built, so a failure leaves an existing file as it
+			// was. Errors are logged, and false is returned.
 //			Creates an Xml serializer to do the hard work for us 
 			XmlSerializer xmlSerializer = Xml.newSerializer();
 
@@ -285,9 +282,10 @@ public class ResizePhotoData {
 			String dataWrite = writer.toString();
 
 //			write the string to the file
-			fos.write(dataWrite.getBytes());
-			fos.close();
-			
+			try (FileOutputStream fos = new FileOutputStream(filePath)) {
+				fos.write(dataWrite.getBytes());
+			}
+			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();	
 			Log.d("iWatermark+","FileNotFoundException="+ e.getMessage());
@@ -301,6 +299,7 @@ public class ResizePhotoData {
 			e.printStackTrace();
 			Log.d("iWatermark+","IOException="+ e.getMessage());
 		}
+		return false;
 	}
 	
 	/**
@@ -331,6 +330,7 @@ public class ResizePhotoData {
 	public void reset() {
 		
 		wmType 				= "resizePhoto";	//		Default. 
+		name				= "";
 		loadedFile			= "";				//		loadedFile="" only saved in the class
 		graphicsPath		= "";				//		graphicsPath="" empty
 		isSquare 			= "true";			//		Whether the photo is square

@@ -78,12 +78,10 @@ public class StegomarkData {
 	/**
 	 * The whole plist is built in memory and then written to the file in one go. Each field
 	 * becomes a key element followed by a string element, in the order WMType, Name, GraphicsPath,
-	 * Text, Password, Version. Failures are logged and not rethrown.
+	 * Text, Password, Version. Failures are logged, and false is returned.
 	 */
-	public void writeIwk4File(String filePath) {
-		FileOutputStream fos = null;
+	public boolean writeIwk4File(String filePath) {
 		try {
-			fos = new FileOutputStream(filePath);
 			XmlSerializer xmlSerializer = Xml.newSerializer();
 			StringWriter writer = new StringWriter();
 			xmlSerializer.setOutput(writer);
@@ -136,8 +134,10 @@ public class StegomarkData {
 			String dataWrite = writer.toString();
 			// getBytes() uses the platform default charset, which on Android is UTF-8 and so
 			// matches the encoding declared in the header.
-			fos.write(dataWrite.getBytes());
-			fos.close();
+			try (FileOutputStream fos = new FileOutputStream(filePath)) {
+				fos.write(dataWrite.getBytes());
+			}
+			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			Log.d("iWatermark+", "FileNotFoundException=" + e.getMessage());
@@ -151,6 +151,7 @@ public class StegomarkData {
 			e.printStackTrace();
 			Log.d("iWatermark+", "IOException=" + e.getMessage());
 		}
+		return false;
 	}
 
 	/**
@@ -165,8 +166,7 @@ public class StegomarkData {
 	}
 
 	public void reset() {
-		// reset() sets the type to "metadata", while a new instance starts as "stegomark".
-		wmType = "metadata"; //$NON-NLS-1$
+		wmType = "stegomark"; //$NON-NLS-1$
 		loadedFile = ""; //$NON-NLS-1$
 		graphicsPath = ""; //$NON-NLS-1$
 		name = ""; //$NON-NLS-1$

@@ -575,17 +575,12 @@ public class TextWatermarkData {
                 + getTextFontName() + " textFontSize" + getTextFontSize();
     }
 
-    // Writes the watermark as an XML plist to the given path.
-    public void writeIwk4File(String dataRoot) {
-        FileOutputStream iwmos = null;
+    // Writes the watermark as an XML plist to the given path, and says whether it could.
+    public boolean writeIwk4File(String dataRoot) {
         XmlSerializer serializer;
         StringWriter writer;
 
         try {
-            // Opening the stream creates the file, or truncates an existing one, before any XML is
-            // built. An exception after this point therefore leaves the earlier contents gone.
-            iwmos = new FileOutputStream(dataRoot);
-
             serializer = Xml.newSerializer();
             // The whole document is built in memory first. The file is written with a single call
             // only after the closing tags succeed.
@@ -682,9 +677,9 @@ public class TextWatermarkData {
             serializer.text("Enabled");
             serializer.endTag("", "key");
 
-            serializer.startTag("", "true");
+            serializer.startTag("", "false".equalsIgnoreCase(enabled) ? "false" : "true");
             serializer.text("");
-            serializer.endTag("", "true");
+            serializer.endTag("", "false".equalsIgnoreCase(enabled) ? "false" : "true");
 
             serializer.startTag("", "key");
             serializer.text("ID");
@@ -716,17 +711,15 @@ public class TextWatermarkData {
             serializer.text("ReadOnly");
             serializer.endTag("", "key");
 
-            serializer.startTag("", "false");
-            serializer.text(readOnly);
-            serializer.endTag("", "false");
+            serializer.startTag("", "true".equalsIgnoreCase(readOnly) ? "true" : "false");
+            serializer.endTag("", "true".equalsIgnoreCase(readOnly) ? "true" : "false");
 
             serializer.startTag("", "key");
             serializer.text("Shared");
             serializer.endTag("", "key");
 
-            serializer.startTag("", "false");
-            serializer.text(shared);
-            serializer.endTag("", "false");
+            serializer.startTag("", "true".equalsIgnoreCase(shared) ? "true" : "false");
+            serializer.endTag("", "true".equalsIgnoreCase(shared) ? "true" : "false");
 
             serializer.startTag("", "key");
             serializer.text("Software");
@@ -963,9 +956,8 @@ public class TextWatermarkData {
             serializer.text("repeat");
             serializer.endTag("", "key");
 
-            serializer.startTag("", "false");
-            serializer.text(repeat);
-            serializer.endTag("", "false");
+            serializer.startTag("", "true".equalsIgnoreCase(repeat) ? "true" : "false");
+            serializer.endTag("", "true".equalsIgnoreCase(repeat) ? "true" : "false");
 
             serializer.startTag("", "key");
             serializer.text("rotation");
@@ -1073,9 +1065,12 @@ public class TextWatermarkData {
             // getBytes() with no argument uses the platform default charset, which is UTF-8 on
             // Android and matches the encoding named in startDocument. Encoding with any other
             // charset would make that declaration wrong for non-ASCII names and text.
-            iwmos.write(dataWrite.getBytes());
-            iwmos.close();
-
+            // The file is opened only now, so an exception while building the XML leaves an existing
+            // file as it was.
+            try (FileOutputStream iwmos = new FileOutputStream(dataRoot)) {
+                iwmos.write(dataWrite.getBytes());
+            }
+            return true;
         }catch (FileNotFoundException fnfe) {
             // Thrown by the FileOutputStream constructor when the path cannot be opened, such as
             // when a parent directory does not exist. This handler must stay ahead of the
@@ -1092,10 +1087,10 @@ public class TextWatermarkData {
             // sequence can surface here instead of as a malformed file.
             Log.d("iWatermark+", "IllegalStateException=" + ise.getMessage());
         } catch (IOException ioe) {
-            // Every failure ends in one of these handlers. They only log, the method then returns
-            // normally, and the caller gets no signal that nothing, or only part of the document,
-            // reached the file.
+            // Every failure ends in one of these handlers. They only log, and the method then
+            // returns false.
             Log.d("iWatermark+", "IOException=" + ioe.getMessage());
         }
+        return false;
     }
 }

@@ -53,6 +53,8 @@ public class GraphicIwk4XmlParser
           case XmlPullParser.START_TAG:
         	  endTag=false;
         	name=myParser.getName();
+        	// An empty true or false element holds its value in its name
+        	if (name.equals("true") || name.equals("false")) text = name;
         	break;
           case XmlPullParser.TEXT:
               if (!endTag){

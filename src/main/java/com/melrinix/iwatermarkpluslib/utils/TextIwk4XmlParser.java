@@ -43,6 +43,8 @@ public class TextIwk4XmlParser {
                     case XmlPullParser.START_TAG:
                         isEndTag = false;
                         startTag = myParser.getName();
+                        // An empty true or false element holds its value in its name
+                        if (startTag.equals("true") || startTag.equals("false")) text = startTag;
                         break;
 
                     case XmlPullParser.END_TAG:

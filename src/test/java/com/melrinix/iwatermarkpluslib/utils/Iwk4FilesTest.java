@@ -1,6 +1,8 @@
 package com.melrinix.iwatermarkpluslib.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -45,6 +47,9 @@ public class Iwk4FilesTest {
 		data.setForegroundColorRGBA(Iwk4Helper.toIwk4Color(Color.BLUE));
 		data.setOffsetX("42");
 		data.setVersion("V4.2");
+		data.setEnabled("false");
+		data.setReadOnly("true");
+		data.setRepeat("true");
 		data.writeIwk4File(path("t.iwk4"));
 
 		TextIwk4XmlParser parser = new TextIwk4XmlParser(context(), path("t.iwk4"));
@@ -57,6 +62,10 @@ public class Iwk4FilesTest {
 		assertEquals(Color.BLUE, Iwk4Helper.fromIwk4Color(read.getForegroundColorRGBA()));
 		assertEquals("42", read.getOffsetX());
 		assertEquals("V4.2", read.getVersion());
+		assertEquals("false", read.getEnabled());
+		assertEquals("true", read.getReadOnly());
+		assertEquals("true", read.getRepeat());
+		assertEquals("false", read.getShared());
 	}
 
 	@Test
@@ -67,6 +76,8 @@ public class Iwk4FilesTest {
 		data.setImbeddedData("iVBORw0KGgo=");
 		data.setScale("50");
 		data.setVersion("V4.2");
+		data.setEnabled("false");
+		data.setShared("true");
 		data.writeIwk4File(path("g.iwk4"));
 
 		GraphicIwk4XmlParser parser = new GraphicIwk4XmlParser(context(), path("g.iwk4"));
@@ -77,6 +88,8 @@ public class Iwk4FilesTest {
 		assertEquals("iVBORw0KGgo=", read.getImbeddedData());
 		assertEquals("50", read.getScale());
 		assertEquals("V4.2", read.getVersion());
+		assertEquals("false", read.getEnabled());
+		assertEquals("true", read.getShared());
 	}
 
 	@Test
@@ -102,6 +115,7 @@ public class Iwk4FilesTest {
 	@Test
 	public void stegomarkComesBack() {
 		StegomarkData data = new StegomarkData();
+		data.reset();
 		data.setName("Hidden");
 		data.setText("mine");
 		data.setPassword("s3cret");
@@ -113,6 +127,23 @@ public class Iwk4FilesTest {
 		assertEquals("Hidden", read.getName());
 		assertEquals("mine", read.getText());
 		assertEquals("s3cret", read.getPassword());
+		assertEquals("stegomark", read.getWMType());
+	}
+
+	@Test
+	public void aFailedSaveSaysSoAndKeepsTheOldFile() {
+		TextWatermarkData data = new TextWatermarkData();
+		data.setName("First");
+		assertTrue(data.writeIwk4File(path("t.iwk4")));
+		// a control character that XML cannot hold
+		data.setName("Bad\u0001");
+		assertFalse(data.writeIwk4File(path("t.iwk4")));
+		assertEquals("First", Iwk4Helper.getIwk4Node(path("t.iwk4"), "Name"));
+
+		assertFalse(new GraphicWatermarkData().writeIwk4File(path("none/g.iwk4")));
+		assertFalse(new ResizePhotoData().writeIwk4File(path("none/r.iwk4")));
+		assertFalse(new StegomarkData().writeIwk4File(path("none/s.iwk4")));
+		assertFalse(new MetadataWatermarkData().writeIwk4File(path("none/m.iwk4")));
 	}
 
 	@Test
