@@ -13,14 +13,13 @@ import java.util.List;
 public class ActivityFinder {
 
 	/**
-	 * Treats the string as an intent action, not a package name; returns true when at least one
-	 * activity resolves with MATCH_DEFAULT_ONLY.
+	 * Returns true when at least one activity resolves the intent action with MATCH_DEFAULT_ONLY.
 	 */
-	public static boolean isActivityAvailable(Context c, String packageName) {
+	public static boolean isActivityAvailable(Context c, String action) {
 
 	    final PackageManager mgr = c.getPackageManager();
 
-	    Intent intent = new Intent(packageName);
+	    Intent intent = new Intent(action);
 
 
 	    List<ResolveInfo> list =
@@ -33,11 +32,11 @@ public class ActivityFinder {
 	 * Returns the first resolved activity whose package name contains activityKeyWord as a
 	 * substring, or null when nothing matches.
 	 */
-	public static ResolveInfo getActivityInfo(Context c, String packageName, String type, String activityKeyWord){
+	public static ResolveInfo getActivityInfo(Context c, String action, String type, String activityKeyWord){
 		ResolveInfo info=null;
 
 		PackageManager pm = c.getPackageManager();
-		Intent sendIntent = new Intent(packageName);
+		Intent sendIntent = new Intent(action);
 		sendIntent.setType(type);
 		List<ResolveInfo> resInfo = pm.queryIntentActivities(sendIntent, 0);
 		if(!resInfo.isEmpty()){
@@ -45,9 +44,9 @@ public class ActivityFinder {
 		    {
 		        info = resInfo.get(i);
 
-			    String packageName1 = info.activityInfo.packageName;
+			    String packageName = info.activityInfo.packageName;
 
-			    if(packageName1.contains(activityKeyWord))
+			    if(packageName.contains(activityKeyWord))
 			    {
 			    	break;
 			    }else info=null;
