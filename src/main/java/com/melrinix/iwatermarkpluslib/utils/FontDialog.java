@@ -89,7 +89,7 @@ public class FontDialog extends Dialog {
 				// The index comes from the item click id; ArrayAdapter ids equal positions, so it
 				// indexes fFontList directly.
 				if (fCurFontIndex!=-1L){
-					String s=((Font)(fFontList.get((int) fCurFontIndex))).getName();
+					String s=fFontList.get((int) fCurFontIndex).getName();
 					// Assumes a four-character extension, e.g. "Arial.ttf" becomes "Arial".
 					s=s.substring(0, s.length() - 4);
 					
@@ -102,7 +102,7 @@ public class FontDialog extends Dialog {
                         WatermarkActivity.setTWMDimensions();
                     }else{
                         WatermarkActivity.ftvArcWM.fsCurFontName = s;
-                        ArcTextWatermarkActivity.tvFont.setText(s.toString());
+                        ArcTextWatermarkActivity.tvFont.setText(s);
                         WatermarkActivity.ftvArcWM.invalidate();
                     }
 
@@ -228,13 +228,7 @@ public class FontDialog extends Dialog {
 
                 // Inflates only when no recycled row is given; recycled rows are fully rebound
                 // below, including their background.
-                boolean bReInflate=false;
-
                 if (v == null) {
-                	bReInflate=true;
-                }
-
-                if (bReInflate){
                 
                 LayoutInflater vi = (LayoutInflater)fcContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 v = vi.inflate(R.layout.font_list_item, null);

@@ -90,7 +90,7 @@ public class HttpTask extends AsyncTask<String, Void, String> {
             JSONObject json = new JSONObject(js);
             // A missing or null status shows no dialog at all.
             if( !json.isNull("status")){
-                int status = (int)json.getInt("status");
+                int status = json.getInt("status");
                 Log.d("iWatermark+", "status="+status);
                 if( status != 200 ){
                     if( !json.isNull("msg")) {

@@ -125,7 +125,7 @@ public class HttpTaskThread implements Runnable {
                     // no dialog appears.
                     JSONObject json = new JSONObject(response);
                     if( !json.isNull("status")){
-                        int status = (int)json.getInt("status");
+                        int status = json.getInt("status");
                         Log.d("iWatermark+", "status="+status);
                         if( status != 200 ){
                             if( !json.isNull("msg")) {

@@ -264,11 +264,11 @@ public class ImageHandler {
             // Scales so the long side fits the square. For example, 400x300 becomes 300x225,
             // leaving (300-225)/2 = 37 px above and below.
             int trgtBmpHeight = (int) ((float) srcBmp.getHeight() *
-                    (float) ((srcBmp.getHeight() * 1.0 / srcBmp.getWidth()) * 1.0));
+                    (float) (srcBmp.getHeight() * 1.0 / srcBmp.getWidth()));
 
             dstBmp = Bitmap.createScaledBitmap(srcBmp, srcBmp.getHeight(),
                     trgtBmpHeight, false);
-            topPosition = (int) ((srcBmp.getHeight() - trgtBmpHeight) / 2);
+            topPosition = (srcBmp.getHeight() - trgtBmpHeight) / 2;
             // -999999 leaves the image centred
             if (vertOffset != -999999) {
                 // The offset is a percentage of the centred margin. A positive value moves the
@@ -276,7 +276,7 @@ public class ImageHandler {
                 // value makes the margin its magnitude's share of the centred margin, so -50 gives
                 // 18.
                 float offset = vertOffset / 100.0f;
-                int marginOffset = (int) ((topPosition) * (1.0f * offset));
+                int marginOffset = (int) (topPosition * offset);
                 if (vertOffset < 0) {
                     topPosition = marginOffset * -1;
                 } else {
@@ -288,14 +288,14 @@ public class ImageHandler {
         else {
             // Mirrors the landscape case: 300x400 becomes 225x300, centred at left 37.
             int trgtBmpWidth = (int) ((float) srcBmp.getWidth() *
-                    (float) ((srcBmp.getWidth() * 1.0 / srcBmp.getHeight()) * 1.0));
+                    (float) (srcBmp.getWidth() * 1.0 / srcBmp.getHeight()));
 
             dstBmp = Bitmap.createScaledBitmap(srcBmp, trgtBmpWidth,
                     srcBmp.getWidth(), false);
-            leftPosition = (int) ((srcBmp.getWidth() - trgtBmpWidth) / 2);
+            leftPosition = (srcBmp.getWidth() - trgtBmpWidth) / 2;
             if (horOffset != -999999) {
                 float offset = horOffset / 100.0f;
-                int marginOffset = (int) ((leftPosition) * (1.0f * offset));
+                int marginOffset = (int) (leftPosition * offset);
                 if (horOffset < 0) {
                     leftPosition = marginOffset * -1;
                 } else {
@@ -332,10 +332,8 @@ public class ImageHandler {
         // The canvas shrinks srcBmp by the same percentage that width is below the loaded image
         // width. For example, a loaded width of 1000 and a width of 750 give 25%, so a 2000 px
         // wide srcBmp gets a 1500 px canvas.
-        float wPer = (((WatermarkActivity.loadedImgWidth - width) * 100) / WatermarkActivity.loadedImgWidth) * 1.0f;
-        float hPer = (((WatermarkActivity.loadedImgHeight - height) * 100) / WatermarkActivity.loadedImgHeight) * 1.0f;
-        float trgtWPer = wPer;
-        float trgtHPer = hPer;
+        float trgtWPer = ((WatermarkActivity.loadedImgWidth - width) * 100) / WatermarkActivity.loadedImgWidth;
+        float trgtHPer = ((WatermarkActivity.loadedImgHeight - height) * 100) / WatermarkActivity.loadedImgHeight;
 
         int trgtBmpWidth1 = (int) (srcBmp.getWidth() * (trgtWPer / 100.0f * 1.0));
         trgtBmpWidth1 = (srcBmp.getWidth() - trgtBmpWidth1);
@@ -351,11 +349,11 @@ public class ImageHandler {
         if ((int) trgtWPer > (int) trgtHPer) {
             trgtBmpWidth = trgtBmpWidth1;
             trgtBmpHeight = (int) ((float) trgtBmpWidth *
-                    (float) ((srcBmp.getHeight() * 1.0 / srcBmp.getWidth()) * 1.0));
+                    (float) (srcBmp.getHeight() * 1.0 / srcBmp.getWidth()));
         } else {
             trgtBmpHeight = trgtBmpHeight1;
             trgtBmpWidth = (int) ((float) trgtBmpHeight *
-                    (float) ((srcBmp.getWidth() * 1.0 / srcBmp.getHeight()) * 1.0));
+                    (float) (srcBmp.getWidth() * 1.0 / srcBmp.getHeight()));
         }
 
         Bitmap ret = Bitmap.createBitmap(trgtBmpWidth1, trgtBmpHeight1, srcBmp.getConfig());
@@ -364,10 +362,10 @@ public class ImageHandler {
 
         // Both offsets apply here, each as a percentage of its centred margin, as in
         // applyResizePhotSettings.
-        int topPosition = (int) ((trgtBmpHeight1 - trgtBmpHeight) / 2);
+        int topPosition = (trgtBmpHeight1 - trgtBmpHeight) / 2;
         if (vertOffset != -999999) {
             float offset = vertOffset / 100.0f;
-            int marginOffset = (int) ((topPosition) * (1.0f * offset));
+            int marginOffset = (int) (topPosition * offset);
             if (vertOffset < 0) {
                 topPosition = marginOffset * -1;
             } else {
@@ -375,10 +373,10 @@ public class ImageHandler {
             }
         }
 
-        int leftPosition = (int) ((trgtBmpWidth1 - trgtBmpWidth) / 2);
+        int leftPosition = (trgtBmpWidth1 - trgtBmpWidth) / 2;
         if (horOffset != -999999) {
             float offset = horOffset / 100.0f;
-            int marginOffset = (int) ((leftPosition) * (1.0f * offset));
+            int marginOffset = (int) (leftPosition * offset);
             if (horOffset < 0) {
                 leftPosition = marginOffset * -1;
             } else {
@@ -409,10 +407,8 @@ public class ImageHandler {
         // Works like applyResizePhotSettings1, except the canvas is exactly width x height and the
         // percentages only decide which side is pinned. For example, loaded 1000x800 with 500x600
         // requested gives 50% and 25%, so the width is pinned at 500.
-        float wPer = (((WatermarkActivity.loadedImgWidth - width) * 100) / WatermarkActivity.loadedImgWidth) * 1.0f;
-        float hPer = (((WatermarkActivity.loadedImgHeight - height) * 100) / WatermarkActivity.loadedImgHeight) * 1.0f;
-        float trgtWPer = wPer;
-        float trgtHPer = hPer;
+        float trgtWPer = ((WatermarkActivity.loadedImgWidth - width) * 100) / WatermarkActivity.loadedImgWidth;
+        float trgtHPer = ((WatermarkActivity.loadedImgHeight - height) * 100) / WatermarkActivity.loadedImgHeight;
 
         int trgtBmpWidth1 = width;
 
@@ -423,21 +419,21 @@ public class ImageHandler {
         if ((int) trgtWPer > (int) trgtHPer) {
             trgtBmpWidth = trgtBmpWidth1;
             trgtBmpHeight = (int) ((float) trgtBmpWidth *
-                    (float) ((srcBmp.getHeight() * 1.0 / srcBmp.getWidth()) * 1.0));
+                    (float) (srcBmp.getHeight() * 1.0 / srcBmp.getWidth()));
         } else {
             trgtBmpHeight = trgtBmpHeight1;
             trgtBmpWidth = (int) ((float) trgtBmpHeight *
-                    (float) ((srcBmp.getWidth() * 1.0 / srcBmp.getHeight()) * 1.0));
+                    (float) (srcBmp.getWidth() * 1.0 / srcBmp.getHeight()));
         }
 
         Bitmap ret = Bitmap.createBitmap(trgtBmpWidth1, trgtBmpHeight1, srcBmp.getConfig());
         Bitmap dstBmp = Bitmap.createScaledBitmap(srcBmp, trgtBmpWidth,
                 trgtBmpHeight, false);
 
-        int topPosition = (int) ((trgtBmpHeight1 - trgtBmpHeight) / 2);
+        int topPosition = (trgtBmpHeight1 - trgtBmpHeight) / 2;
         if (vertOffset != -999999) {
             float offset = vertOffset / 100.0f;
-            int marginOffset = (int) ((topPosition) * (1.0f * offset));
+            int marginOffset = (int) (topPosition * offset);
             if (vertOffset < 0) {
                 topPosition = marginOffset * -1;
             } else {
@@ -445,10 +441,10 @@ public class ImageHandler {
             }
         }
 
-        int leftPosition = (int) ((trgtBmpWidth1 - trgtBmpWidth) / 2);
+        int leftPosition = (trgtBmpWidth1 - trgtBmpWidth) / 2;
         if (horOffset != -999999) {
             float offset = horOffset / 100.0f;
-            int marginOffset = (int) ((leftPosition) * (1.0f * offset));
+            int marginOffset = (int) (leftPosition * offset);
             if (horOffset < 0) {
                 leftPosition = marginOffset * -1;
             } else {
@@ -508,14 +504,14 @@ public class ImageHandler {
         Bitmap dstBmp = null;
         if (srcBmp.getWidth() >= srcBmp.getHeight()) {
             int trgtBmpHeight = (int) ((float) srcBmp.getHeight() *
-                    (float) ((srcBmp.getHeight() * 1.0 / srcBmp.getWidth()) * 1.0));
+                    (float) (srcBmp.getHeight() * 1.0 / srcBmp.getWidth()));
 
             dstBmp = Bitmap.createScaledBitmap(srcBmp, srcBmp.getHeight(),
                     trgtBmpHeight, false);
             topPosition = (srcBmp.getHeight() - trgtBmpHeight) / 2;
             if (vertOffset != -999999) {
                 float offset = vertOffset / 100.0f;
-                int marginOffset = (int) ((topPosition) * (1.0f * offset));
+                int marginOffset = (int) (topPosition * offset);
                 if (vertOffset < 0) {
                     topPosition = marginOffset * -1;
                 } else {
@@ -526,14 +522,14 @@ public class ImageHandler {
         // Portrait
         else {
             int trgtBmpWidth = (int) ((float) srcBmp.getWidth() *
-                    (float) ((srcBmp.getWidth() * 1.0 / srcBmp.getHeight()) * 1.0));
+                    (float) (srcBmp.getWidth() * 1.0 / srcBmp.getHeight()));
 
             dstBmp = Bitmap.createScaledBitmap(srcBmp, trgtBmpWidth,
                     srcBmp.getWidth(), false);
             leftPosition = (srcBmp.getWidth() - trgtBmpWidth) / 2;
             if (horOffset != -999999) {
                 float offset = horOffset / 100.0f;
-                int marginOffset = (int) ((leftPosition) * (1.0f * offset));
+                int marginOffset = (int) (leftPosition * offset);
                 if (horOffset < 0) {
                     leftPosition = marginOffset * -1;
                 } else {
@@ -559,8 +555,7 @@ public class ImageHandler {
     public static Bitmap createSquareSizedImage(Bitmap srcBmp, int size) {
         // Stretches to size x size without filtering. The aspect ratio is kept only if srcBmp is
         // already square, as it is after squaring. size must be positive.
-        Bitmap ret = Bitmap.createScaledBitmap(srcBmp, size, size, false);
-        return ret;
+        return Bitmap.createScaledBitmap(srcBmp, size, size, false);
     }
 
     public static Bitmap createBitmapShadow(Bitmap bm, int dstHeight, int dstWidth, int color, int size, float dx, float dy) {

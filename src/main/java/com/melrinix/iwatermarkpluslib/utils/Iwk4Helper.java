@@ -157,7 +157,7 @@ public class Iwk4Helper {
 			XmlPullParser myparser = xmlFactoryObject.newPullParser();
 
 			myparser.setFeature(
-					"http://xmlpull.org/v1/doc/features.html#process-namespaces",
+					XmlPullParser.FEATURE_PROCESS_NAMESPACES,
 					false);
 			myparser.setInput(fileInputStream, null);
 
