@@ -32,8 +32,7 @@ public class ResizePhotoIwk4XmlParser {
     public void parseXMLAndStoreIt(XmlPullParser myParser) {
         int event;
         String text=null;
-        String startTag=null;
-        String prevStartTag="-1";
+        String previousNode="-1";
         boolean  isEndTag = true;
 
         try {
@@ -44,54 +43,52 @@ public class ResizePhotoIwk4XmlParser {
                 switch (event){
                     case XmlPullParser.START_TAG:
                         isEndTag = false;
-                        startTag = myParser.getName();
                         break;
 
                     case XmlPullParser.END_TAG:
                         isEndTag = true;
-                        startTag = myParser.getName();
                         // The text of a key element names the value that follows it
-                        if(prevStartTag.equalsIgnoreCase("-1")) {
-                            prevStartTag =text;
+                        if(previousNode.equalsIgnoreCase("-1")) {
+                            previousNode =text;
                             break;
                         }
 
-                        if(!prevStartTag.equalsIgnoreCase(text)) {
+                        if(!previousNode.equalsIgnoreCase(text)) {
 
-                            if (prevStartTag.equalsIgnoreCase("WMType")) {
+                            if (previousNode.equalsIgnoreCase("WMType")) {
                                 wmData.setWMType(text);
-                            } else if (prevStartTag.equalsIgnoreCase("Name")) {
+                            } else if (previousNode.equalsIgnoreCase("Name")) {
                                 wmData.setName(text);
-                            } else if (prevStartTag.equalsIgnoreCase("GraphicsPath")) {
+                            } else if (previousNode.equalsIgnoreCase("GraphicsPath")) {
                                 wmData.setGraphicsPath(text);
-                            } else if (prevStartTag.equalsIgnoreCase("IsSquare")) {
+                            } else if (previousNode.equalsIgnoreCase("IsSquare")) {
                                 wmData.setIsSquare(text);
-                            }  else if (prevStartTag.equalsIgnoreCase("Zoom")) {
+                            }  else if (previousNode.equalsIgnoreCase("Zoom")) {
                                 wmData.setZoom(text);
-                            } else if (prevStartTag.equalsIgnoreCase("Width")) {
+                            } else if (previousNode.equalsIgnoreCase("Width")) {
                                 wmData.setWidth(text);
-                            } else if (prevStartTag.equalsIgnoreCase("Height")) {
+                            } else if (previousNode.equalsIgnoreCase("Height")) {
                                 wmData.setHeight(text);
-                            }else if (prevStartTag.equalsIgnoreCase("HOffset")) {
+                            }else if (previousNode.equalsIgnoreCase("HOffset")) {
                                 wmData.setHOffset(text);
-                            }else if (prevStartTag.equalsIgnoreCase("VOffset")) {
+                            }else if (previousNode.equalsIgnoreCase("VOffset")) {
                                 wmData.setVOffset(text);
-                            }else if (prevStartTag.equalsIgnoreCase("VerticalMirror")) {
+                            }else if (previousNode.equalsIgnoreCase("VerticalMirror")) {
                                 wmData.setVerticalMirror(text);
-                            }else if (prevStartTag.equalsIgnoreCase("HorizontalMirror")) {
+                            }else if (previousNode.equalsIgnoreCase("HorizontalMirror")) {
                                 wmData.setHorizontalMirror(text);
-                            }else if (prevStartTag.equalsIgnoreCase("BgColorRGBA") ) {
+                            }else if (previousNode.equalsIgnoreCase("BgColorRGBA") ) {
                                  wmData.setBgColor(Iwk4Helper.fromIwk4Color(text));
-                            }else if (prevStartTag.equalsIgnoreCase("Version")) {
+                            }else if (previousNode.equalsIgnoreCase("Version")) {
                                 wmData.setVersion(text);
                             }
 
                         }
 
-                        if (prevStartTag.equalsIgnoreCase(text)) {
-                            prevStartTag = "";
+                        if (previousNode.equalsIgnoreCase(text)) {
+                            previousNode = "";
                         } else {
-                            prevStartTag =text;
+                            previousNode =text;
                         }
                         break;
 

@@ -32,8 +32,7 @@ public class StegomarkIwk4XmlParser {
     public void parseXMLAndStoreIt(XmlPullParser myParser) {
         int event;
         String text=null;
-        String startTag=null;
-        String prevStartTag="-1";
+        String previousNode="-1";
         boolean  isEndTag = true;
 
         try {
@@ -44,39 +43,37 @@ public class StegomarkIwk4XmlParser {
                 switch (event){
                     case XmlPullParser.START_TAG:
                         isEndTag = false;
-                        startTag = myParser.getName();
                         break;
 
                     case XmlPullParser.END_TAG:
                         isEndTag = true;
-                        startTag = myParser.getName();
                         // The text of a key element names the value that follows it
-                        if(prevStartTag.equalsIgnoreCase("-1")) {
-                            prevStartTag =text;
+                        if(previousNode.equalsIgnoreCase("-1")) {
+                            previousNode =text;
                             break;
                         }
 
-                        if(!prevStartTag.equalsIgnoreCase(text)) {
+                        if(!previousNode.equalsIgnoreCase(text)) {
 
-                            if (prevStartTag.equalsIgnoreCase("WMType")) {
+                            if (previousNode.equalsIgnoreCase("WMType")) {
                                 wmData.setWMType(text);
-                            } else if (prevStartTag.equalsIgnoreCase("Name")) {
+                            } else if (previousNode.equalsIgnoreCase("Name")) {
                                 wmData.setName(text);
-                            } else if (prevStartTag.equalsIgnoreCase("GraphicsPath")) {
+                            } else if (previousNode.equalsIgnoreCase("GraphicsPath")) {
                                 wmData.setGraphicsPath(text);
-                            } else if (prevStartTag.equalsIgnoreCase("Text")) {
+                            } else if (previousNode.equalsIgnoreCase("Text")) {
                                 wmData.setText(text);
-                            } else if (prevStartTag.equalsIgnoreCase("Password")) {
+                            } else if (previousNode.equalsIgnoreCase("Password")) {
                                 wmData.setPassword(text);
-                            }else if (prevStartTag.equalsIgnoreCase("Version")) {
+                            }else if (previousNode.equalsIgnoreCase("Version")) {
                                  wmData.setVersion(text);
                             }
                         }
 
-                        if (prevStartTag.equalsIgnoreCase(text)) {
-                            prevStartTag = "";
+                        if (previousNode.equalsIgnoreCase(text)) {
+                            previousNode = "";
                         } else {
-                            prevStartTag =text;
+                            previousNode =text;
                         }
                         break;
 

@@ -32,7 +32,7 @@ public class TextIwk4XmlParser {
         int event;
         String text=null;
         String startTag=null;
-        String prevStartTag="-1";
+        String previousNode="-1";
         boolean  isEndTag = true;
 
         try {
@@ -51,128 +51,128 @@ public class TextIwk4XmlParser {
                         isEndTag = true;
                         startTag = myParser.getName();
                         // The text of a key element names the value that follows it
-                        if(prevStartTag.equalsIgnoreCase("-1")) {
-                            prevStartTag =text;
+                        if(previousNode.equalsIgnoreCase("-1")) {
+                            previousNode =text;
                             break;
                         }
 
-                        if(!prevStartTag.equalsIgnoreCase(text)) {
+                        if(!previousNode.equalsIgnoreCase(text)) {
 
-                            if (prevStartTag.equalsIgnoreCase("WMType")) {
+                            if (previousNode.equalsIgnoreCase("WMType")) {
                                 wmData.setWMType(text);
-                            } else if (prevStartTag.equalsIgnoreCase("ArcTextRadius")) {
+                            } else if (previousNode.equalsIgnoreCase("ArcTextRadius")) {
                                 wmData.setArcTexRadius(text);
-                            } else if (prevStartTag.equalsIgnoreCase("TextSizeMetrics")) {
+                            } else if (previousNode.equalsIgnoreCase("TextSizeMetrics")) {
                                 wmData.setTextSizeMetrics(text);
-                            } else if (prevStartTag.equalsIgnoreCase("FlipText")) {
+                            } else if (previousNode.equalsIgnoreCase("FlipText")) {
                                 wmData.setFlipText(text);
-                            } else if (prevStartTag.equalsIgnoreCase("TextEffect")) {
+                            } else if (previousNode.equalsIgnoreCase("TextEffect")) {
                                 wmData.setTextEffect(text);
-                            }  else if (prevStartTag.equalsIgnoreCase("InnerCircleColorRGBA")) {
+                            }  else if (previousNode.equalsIgnoreCase("InnerCircleColorRGBA")) {
                                 wmData.setInnerCircleColorRGBA(text);
-                            } else if (prevStartTag.equalsIgnoreCase("HorizontalPosition")) {
+                            } else if (previousNode.equalsIgnoreCase("HorizontalPosition")) {
                                 wmData.setHorizontalPosition(text);
-                            } else if (prevStartTag.equalsIgnoreCase("VerticalPosition")) {
+                            } else if (previousNode.equalsIgnoreCase("VerticalPosition")) {
                                 wmData.setVerticalPosition(text);
-                            }else if (prevStartTag.equalsIgnoreCase("EmbeddedHTMLSummary")) {
+                            }else if (previousNode.equalsIgnoreCase("EmbeddedHTMLSummary")) {
                                 wmData.setEmbeddedHTMLSummary(text);
-                            }else if (prevStartTag.equalsIgnoreCase("Enabled")) {
+                            }else if (previousNode.equalsIgnoreCase("Enabled")) {
                                 wmData.setEnabled(text);
-                            }else if (prevStartTag.equalsIgnoreCase("ID")) {
+                            }else if (previousNode.equalsIgnoreCase("ID")) {
                                 wmData.setID(text);
-                            }else if (prevStartTag.equalsIgnoreCase("LastModified")) {
+                            }else if (previousNode.equalsIgnoreCase("LastModified")) {
                                 wmData.setLastModified(text);
-                            }else if (prevStartTag.equalsIgnoreCase("Name")) {
+                            }else if (previousNode.equalsIgnoreCase("Name")) {
                                 wmData.setName(text);
-                            }else if (prevStartTag.equalsIgnoreCase("ReadOnly")) {
+                            }else if (previousNode.equalsIgnoreCase("ReadOnly")) {
                                 wmData.setReadOnly(text);
-                            }else if (prevStartTag.equalsIgnoreCase("Shared")) {
+                            }else if (previousNode.equalsIgnoreCase("Shared")) {
                                 wmData.setShared(text);
-                            }else if (prevStartTag.equalsIgnoreCase("Software")) {
+                            }else if (previousNode.equalsIgnoreCase("Software")) {
                                 wmData.setSoftware(text);
-                            }else if (prevStartTag.equalsIgnoreCase("SoftwareOS")) {
+                            }else if (previousNode.equalsIgnoreCase("SoftwareOS")) {
                                 wmData.setSoftwareOS(text);
-                            }else if (prevStartTag.equalsIgnoreCase("CGBlendMode")) {
+                            }else if (previousNode.equalsIgnoreCase("CGBlendMode")) {
                                 wmData.setCGBlendMode(text);
-                            }else if (prevStartTag.equalsIgnoreCase("backgroundColorRGBA")) {
+                            }else if (previousNode.equalsIgnoreCase("backgroundColorRGBA")) {
                                 wmData.setBackgroundColorRGBA(text);
-                            }else if (prevStartTag.equalsIgnoreCase("cornerRadius")) {
+                            }else if (previousNode.equalsIgnoreCase("cornerRadius")) {
                                 wmData.setCornerRadius(text);
-                            }else if (prevStartTag.equalsIgnoreCase("dropshadowColorRGBA")) {
+                            }else if (previousNode.equalsIgnoreCase("dropshadowColorRGBA")) {
                                 wmData.setDropshadowColorRGBA(text);
                                 Log.d("iWatermark+","dropshadowColorRGBA=" + text);
-                            }else if (prevStartTag.equalsIgnoreCase("dropshadowDirection")) {
+                            }else if (previousNode.equalsIgnoreCase("dropshadowDirection")) {
                                 wmData.setDropshadowDirection(text);
-                            }else if (prevStartTag.equalsIgnoreCase("dropshadow")) {
+                            }else if (previousNode.equalsIgnoreCase("dropshadow")) {
                                 wmData.setDropshadow(text);
-                            }else if (prevStartTag.equalsIgnoreCase("dropshadowRadius")) {
+                            }else if (previousNode.equalsIgnoreCase("dropshadowRadius")) {
                                 wmData.setDropshadowRadius(text);
-                            }else if (prevStartTag.equalsIgnoreCase("effect")) {
+                            }else if (previousNode.equalsIgnoreCase("effect")) {
                                 wmData.setEffect(text);
-                            }else if (prevStartTag.equalsIgnoreCase("foregroundColorRGBA")) {
+                            }else if (previousNode.equalsIgnoreCase("foregroundColorRGBA")) {
                                 wmData.setForegroundColorRGBA(text);
-                            }else if (prevStartTag.equalsIgnoreCase("frameThickness")) {
+                            }else if (previousNode.equalsIgnoreCase("frameThickness")) {
                                 wmData.setFrameThickness(text);
-                            }else if (prevStartTag.equalsIgnoreCase("location")) {
+                            }else if (previousNode.equalsIgnoreCase("location")) {
                                 wmData.setLocation(text);
-                            }else if (prevStartTag.equalsIgnoreCase("mode")) {
+                            }else if (previousNode.equalsIgnoreCase("mode")) {
                                 wmData.setMode(text);
-                            }else if (prevStartTag.equalsIgnoreCase("locationUnits")) {
+                            }else if (previousNode.equalsIgnoreCase("locationUnits")) {
                                 wmData.setLocationUnits(text);
-                            }else if (prevStartTag.equalsIgnoreCase("offsetX")) {
+                            }else if (previousNode.equalsIgnoreCase("offsetX")) {
                                 wmData.setOffsetX(text);
-                            }else if (prevStartTag.equalsIgnoreCase("offsetY")) {
+                            }else if (previousNode.equalsIgnoreCase("offsetY")) {
                                 wmData.setOffsetY(text);
-                            }else if (prevStartTag.equalsIgnoreCase("percentX")) {
+                            }else if (previousNode.equalsIgnoreCase("percentX")) {
                                 wmData.setPercentX(text);
-                            }else if (prevStartTag.equalsIgnoreCase("percentY")) {
+                            }else if (previousNode.equalsIgnoreCase("percentY")) {
                                 wmData.setPercentY(text);
-                            }else if (prevStartTag.equalsIgnoreCase("isFixedPositionX")) {
+                            }else if (previousNode.equalsIgnoreCase("isFixedPositionX")) {
                                 wmData.setIsFixedPositionX(text);
-                            }else if (prevStartTag.equalsIgnoreCase("isFixedPositionY")) {
+                            }else if (previousNode.equalsIgnoreCase("isFixedPositionY")) {
                                 wmData.setIsFixedPositionY(text);
-                            }else if (prevStartTag.equalsIgnoreCase("onScreenPhotoWidth")) {
+                            }else if (previousNode.equalsIgnoreCase("onScreenPhotoWidth")) {
                                 wmData.setOnScreenPhotoWidth(text);
-                            }else if (prevStartTag.equalsIgnoreCase("onScreenPhotoHeight")) {
+                            }else if (previousNode.equalsIgnoreCase("onScreenPhotoHeight")) {
                                 wmData.setOnScreenPhotoHeight(text);
-                            }else if (prevStartTag.equalsIgnoreCase("opacity")) {
+                            }else if (previousNode.equalsIgnoreCase("opacity")) {
                                 wmData.setOpacity(text);
-                            }else if (prevStartTag.equalsIgnoreCase("outlineColorRGBA")) {
+                            }else if (previousNode.equalsIgnoreCase("outlineColorRGBA")) {
                                 wmData.setOutlineColorRGBA(text);
-                            }else if (prevStartTag.equalsIgnoreCase("outlineThickness")) {
+                            }else if (previousNode.equalsIgnoreCase("outlineThickness")) {
                                 wmData.setOutlineThickness(text);
-                            }else if (prevStartTag.equalsIgnoreCase("repeat")) {
+                            }else if (previousNode.equalsIgnoreCase("repeat")) {
                                 wmData.setRepeat(text);
-                            }else if (prevStartTag.equalsIgnoreCase("rotation")) {
+                            }else if (previousNode.equalsIgnoreCase("rotation")) {
                                 wmData.setRotation(text);
-                            }else if (prevStartTag.equalsIgnoreCase("scale")) {
+                            }else if (previousNode.equalsIgnoreCase("scale")) {
                                 wmData.setScale(text);
-                            }else if (prevStartTag.equalsIgnoreCase("scaleType")) {
+                            }else if (previousNode.equalsIgnoreCase("scaleType")) {
                                 wmData.setScaleType(text);
-                            }else if (prevStartTag.equalsIgnoreCase("string")) {
+                            }else if (previousNode.equalsIgnoreCase("string")) {
                                 wmData.setString(text);
-                            }else if (prevStartTag.equalsIgnoreCase("string_NNCoder")) {
+                            }else if (previousNode.equalsIgnoreCase("string_NNCoder")) {
                                 wmData.setString_NNCoder(text);
-                            }else if (prevStartTag.equalsIgnoreCase("string_RTF")) {
+                            }else if (previousNode.equalsIgnoreCase("string_RTF")) {
                                 wmData.setString_RTF(text);
-                            }else if (prevStartTag.equalsIgnoreCase("string_UTF8TEXT")) {
+                            }else if (previousNode.equalsIgnoreCase("string_UTF8TEXT")) {
                                 wmData.setString_UTF8TEXT(text);
-                            }else if (prevStartTag.equalsIgnoreCase("textFontName")) {
+                            }else if (previousNode.equalsIgnoreCase("textFontName")) {
                                 wmData.setTextFontName(text);
-                            }else if (prevStartTag.equalsIgnoreCase("textFontSize")) {
+                            }else if (previousNode.equalsIgnoreCase("textFontSize")) {
                                 wmData.setTextFontSize(text);
-                            }else if (prevStartTag.equalsIgnoreCase("kWmkEmbeddedPreview")) {
+                            }else if (previousNode.equalsIgnoreCase("kWmkEmbeddedPreview")) {
                                 wmData.setKWmkEmbeddedPreview(text);
-                            }else if (prevStartTag.equalsIgnoreCase("version")) {
+                            }else if (previousNode.equalsIgnoreCase("version")) {
                                 wmData.setVersion(text);
                             }
 
                         }
 
-                        if (prevStartTag.equalsIgnoreCase(text)) {
-                            prevStartTag = "";
+                        if (previousNode.equalsIgnoreCase(text)) {
+                            previousNode = "";
                         } else {
-                            prevStartTag =text;
+                            previousNode =text;
                         }
 
                         break;
