@@ -63,11 +63,9 @@ public class ExifHandler
 			TiffOutputSet inputSet = getSanselanOutputSet(sourceFile);
 			TiffOutputSet outputSet = getSanselanOutputSet(destFile);
 			// TIFF_DIRECTORY_EXIF
-			TiffOutputDirectory inputDirectory = null;
-
 			// getOrCreateExifDirectory adds an EXIF directory to the destination set even when the
 			// source has none; the variable is reassigned in the loop below.
-			inputDirectory = outputSet.getOrCreateExifDirectory();
+			TiffOutputDirectory inputDirectory = outputSet.getOrCreateExifDirectory();
 
 			List<?> directories = inputSet.getDirectories();
 
@@ -78,7 +76,7 @@ public class ExifHandler
 				inputDirectory = (TiffOutputDirectory) directories.get(i);
 				// Get (or create) the corresponding directory in the dstImage
 				// output set
-				TiffOutputDirectory outputDirectory = getOrCreateExifDirectory(
+				TiffOutputDirectory outputDirectory = getOrCreateDirectory(
 						outputSet, inputDirectory);
 				
 
@@ -227,9 +225,7 @@ public class ExifHandler
 				return;
 			}
 			
-			File tmpFile = null;
-			
-			tmpFile = new File(newFileName);
+			File tmpFile = new File(newFileName);
 			JpegXmpRewriter rewriter = new JpegXmpRewriter();
 			ByteSourceFile srcByteFile=new ByteSourceFile(destFile);		
 			rewriter.updateXmpXml(srcByteFile, new BufferedOutputStream(new FileOutputStream(tmpFile)), xmpXml);
@@ -274,9 +270,7 @@ public class ExifHandler
 		
 			PhotoshopApp13Data pApp13Data=new PhotoshopApp13Data(iptcRecords,imageBlocks);
 			
-			File tmpFile = null;
-			
-			tmpFile = new File(newFileName);
+			File tmpFile = new File(newFileName);
 			JpegIptcRewriter rewriter=new JpegIptcRewriter();
 			ByteSourceFile dstByteFile=new ByteSourceFile(destFile);
 			BufferedOutputStream outputStream=new BufferedOutputStream(new FileOutputStream(tmpFile));
@@ -337,28 +331,27 @@ public class ExifHandler
 	}
 
 	/**
-	 * Finds the output directory of the same type as inputDirectory, not only the EXIF one, and
-	 * creates it if absent. Returns null if it cannot be added, and the caller then skips that
+	 * Finds the output directory of the same type as inputDirectory and creates it if absent. Returns null if it cannot be added, and the caller then skips that
 	 * directory.
 	 */
-	private static TiffOutputDirectory getOrCreateExifDirectory(
+	private static TiffOutputDirectory getOrCreateDirectory(
 			TiffOutputSet outputSet, TiffOutputDirectory inputDirectory)
 	{
-		TiffOutputDirectory exifDirectory = outputSet
+		TiffOutputDirectory directory = outputSet
 				.findDirectory(inputDirectory.type);
-		if (exifDirectory == null)
+		if (directory == null)
 		{
-			exifDirectory = new TiffOutputDirectory(inputDirectory.type);
+			directory = new TiffOutputDirectory(inputDirectory.type);
 			try
 			{
-				outputSet.addDirectory(exifDirectory);
+				outputSet.addDirectory(directory);
 			}
 			catch (ImageWriteException e)
 			{
-				exifDirectory = null;
+				directory = null;
 			}
 		}
-		return exifDirectory;
+		return directory;
 	}
 
 
@@ -452,7 +445,7 @@ public class ExifHandler
 	{
 		try
 		{
-			Log.d("iWatermark+","autor="+author+" copyRight="+copyRight+ " comments="+comments);
+			Log.d("iWatermark+","author="+author+" copyRight="+copyRight+ " comments="+comments);
 			TiffOutputSet outputSet = null;
 			// note that metadata might be null if no metadata is found.
 			IImageMetadata metadata = Sanselan.getMetadata(jpegImageFile);
@@ -484,9 +477,8 @@ public class ExifHandler
 				outputSet = new TiffOutputSet();
 			}
 	
-			String descriptionField="";
-			descriptionField=keywords+"::::"+comments;
-			TiffOutputField AutorTag = createAsciiField(TiffConstants.EXIF_TAG_ARTIST, outputSet.byteOrder,
+			String descriptionField=keywords+"::::"+comments;
+			TiffOutputField authorTag = createAsciiField(TiffConstants.EXIF_TAG_ARTIST, outputSet.byteOrder,
 					author);
 			TiffOutputField copyRightTag = createAsciiField(TiffConstants.EXIF_TAG_COPYRIGHT, outputSet.byteOrder,
 					copyRight);
@@ -494,18 +486,18 @@ public class ExifHandler
 					descriptionField);
 	
 			// Artist, Copyright and the description belong to the root directory (IFD0), where EXIF readers look
-			TiffOutputDirectory exifDirectory = outputSet
+			TiffOutputDirectory rootDirectory = outputSet
 					.getOrCreateRootDirectory();
 			// make sure to remove old value if present (this method will
 			// not fail if the tag does not exist).
-			exifDirectory
+			rootDirectory
 					.removeField(TiffConstants.EXIF_TAG_ARTIST);
-			exifDirectory.removeField(TiffConstants.EXIF_TAG_COPYRIGHT);
-			exifDirectory.removeField(TiffConstants.EXIF_TAG_IMAGE_DESCRIPTION);
+			rootDirectory.removeField(TiffConstants.EXIF_TAG_COPYRIGHT);
+			rootDirectory.removeField(TiffConstants.EXIF_TAG_IMAGE_DESCRIPTION);
 			// Old values were removed above, so each tag appears once.
-			exifDirectory.add(AutorTag);
-			exifDirectory.add(copyRightTag);
-			exifDirectory.add(descriptionTag);
+			rootDirectory.add(authorTag);
+			rootDirectory.add(copyRightTag);
+			rootDirectory.add(descriptionTag);
 	
 			File tmpFile = new File(jpegImageFile.getAbsolutePath() + ".tmp");
 			BufferedOutputStream outputStream = new BufferedOutputStream(
@@ -544,7 +536,7 @@ public class ExifHandler
 					ExifTagConstants.EXIF_TAG_IMAGE_DESCRIPTION);
 			String keywords="n/a";
 			String userComments="n/a";
-			String autor="n/a";
+			String author="n/a";
 			String copyRight="n/a";
 			String valColor="";
 			if (description.equalsIgnoreCase("n/a")==false)
@@ -589,9 +581,9 @@ public class ExifHandler
 			String aux=getTagValue(jpegMetadata,ExifTagConstants.EXIF_TAG_ARTIST);
 			
 			// A value of two characters or fewer, such as an empty quoted string '', keeps "n/a".
-			autor=(aux.length()>2)? aux:autor;
+			author=(aux.length()>2)? aux:author;
 			
-			values.add(autor);
+			values.add(author);
 			
 			aux=getTagValue(jpegMetadata,ExifTagConstants.EXIF_TAG_COPYRIGHT);
 			
