@@ -47,8 +47,8 @@ public class PositionDialog extends Dialog {
     private SeekBar sbHorizontalPosition;
     private TextView tvVertCenterPosition;
     private GradientDrawable tvVertCenterPositionGda;
-    private TextView tvVertRightPosition;
-    private GradientDrawable tvVertRightPositionGda;
+    private TextView tvVertBottomPosition;
+    private GradientDrawable tvVertBottomPositionGda;
     private SeekBar sbVerticalPosition;
     private Switch swtHorzAuto;
     private Switch swtVertAuto;
@@ -313,9 +313,9 @@ public class PositionDialog extends Dialog {
             }
         });
 
-        tvVertRightPosition = (TextView)findViewById(R.id.tv_vert_right);
-        tvVertRightPositionGda = (GradientDrawable)tvVertRightPosition.getBackground();
-        tvVertRightPosition.setOnClickListener(new View.OnClickListener() {
+        tvVertBottomPosition = (TextView)findViewById(R.id.tv_vert_right);
+        tvVertBottomPositionGda = (GradientDrawable)tvVertBottomPosition.getBackground();
+        tvVertBottomPosition.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 vertRightPositionClicked();
@@ -465,7 +465,7 @@ public class PositionDialog extends Dialog {
         pControl.add(tvVertAuto);
         pControl.add(tvVertTopPosition);
         pControl.add(tvVertCenterPosition);
-        pControl.add(tvVertRightPosition);
+        pControl.add(tvVertBottomPosition);
         pControl.add(tvVertAutoText);
         pControl.add(vLine2);
     }
@@ -496,13 +496,13 @@ public class PositionDialog extends Dialog {
 
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(flSettingFeedback.getLayoutParams());
 
-        int[] topMargin = new int[2];
-        tvHorizontalLbl.getLocationOnScreen(topMargin);
+        int[] labelLocation = new int[2];
+        tvHorizontalLbl.getLocationOnScreen(labelLocation);
 
         int[] viewLocation = new int[2];
         sb.getLocationOnScreen(viewLocation);
 
-        flp.setMargins(viewLocation[0], viewLocation[1] - topMargin[1] - 30, 0, 0);
+        flp.setMargins(viewLocation[0], viewLocation[1] - labelLocation[1] - 30, 0, 0);
         flSettingFeedback.setLayoutParams(flp);
     }
 
@@ -544,8 +544,8 @@ public class PositionDialog extends Dialog {
     }
 
     /**
-     * Same pattern for the vertical buttons; vertRightPositionClicked highlights the button bound
-     * to code "3".
+     * Same pattern for the vertical buttons; vertRightPositionClicked highlights the bottom button,
+     * bound to code "3".
      */
     public void vertTopPositionClicked() {
         tvVertTopPosition.setTextColor(Color.WHITE);
@@ -554,8 +554,8 @@ public class PositionDialog extends Dialog {
         tvVertCenterPosition.setTextColor(res.getColor(R.color.img_info_tab_color));
         tvVertCenterPositionGda.setColor(Color.WHITE);
 
-        tvVertRightPosition.setTextColor(res.getColor(R.color.img_info_tab_color));
-        tvVertRightPositionGda.setColor(Color.WHITE);
+        tvVertBottomPosition.setTextColor(res.getColor(R.color.img_info_tab_color));
+        tvVertBottomPositionGda.setColor(Color.WHITE);
     }
 
     public void vertCenterPositionClicked() {
@@ -565,13 +565,13 @@ public class PositionDialog extends Dialog {
         tvVertTopPosition.setTextColor(res.getColor(R.color.img_info_tab_color));
         tvVertTopPositionGda.setColor(Color.WHITE);
 
-        tvVertRightPosition.setTextColor(res.getColor(R.color.img_info_tab_color));
-        tvVertRightPositionGda.setColor(Color.WHITE);
+        tvVertBottomPosition.setTextColor(res.getColor(R.color.img_info_tab_color));
+        tvVertBottomPositionGda.setColor(Color.WHITE);
     }
 
     public void vertRightPositionClicked() {
-        tvVertRightPosition.setTextColor(Color.WHITE);
-        tvVertRightPositionGda.setColor(res.getColor(R.color.img_info_tab_color));
+        tvVertBottomPosition.setTextColor(Color.WHITE);
+        tvVertBottomPositionGda.setColor(res.getColor(R.color.img_info_tab_color));
 
         tvVertTopPosition.setTextColor(res.getColor(R.color.img_info_tab_color));
         tvVertTopPositionGda.setColor(Color.WHITE);
