@@ -539,7 +539,7 @@ public class ExifHandler
 			String author="n/a";
 			String copyRight="n/a";
 			String valColor="";
-			if (description.equalsIgnoreCase("n/a")==false)
+			if (!description.equalsIgnoreCase("n/a"))
 			{
 				// StringTokenizer treats each ':' as a separate delimiter and drops empty tokens.
 				// For example, "sunset::::nice light" gives "sunset" and "nice light", but any
