@@ -331,8 +331,8 @@ public class ExifHandler
 	}
 
 	/**
-	 * Finds the output directory of the same type as inputDirectory and creates it if absent. Returns null if it cannot be added, and the caller then skips that
-	 * directory.
+	 * Finds the output directory of the same type as inputDirectory and creates it if absent.
+	 * Returns null if it cannot be added, and the caller then skips that directory.
 	 */
 	private static TiffOutputDirectory getOrCreateDirectory(
 			TiffOutputSet outputSet, TiffOutputDirectory inputDirectory)
